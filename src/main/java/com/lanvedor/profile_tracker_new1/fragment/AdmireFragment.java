@@ -1,0 +1,189 @@
+package com.lanvedor.profile_tracker_new1.fragment;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.b.m;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.lanvedor.profile_tracker_new1.TabHomeActivity;
+import com.lanvedor.profile_tracker_new1.adapter.ProfileAdapter;
+import com.lanvedor.profile_tracker_new1.util.AppState;
+import com.lanvedor.profile_tracker_new1.util.ContactProfile;
+import com.lanvedor.profile_tracker_new1.util.PreferenceStore;
+import com.lanvedor.profile_tracker_new1.util.ProfileUtils;
+import com.lanvedor.profile_tracker_new1.util.ProfileUtils.LoadContactsTask;
+import com.whoviewed.profile.whatsapp.R;
+
+import java.util.ArrayList;
+
+public class AdmireFragment extends m {
+
+    public ProfileAdapter adapter;
+    ArrayList<ContactProfile> allAdmires = new ArrayList<>();
+    ProgressDialog admiresDialog;
+    ProgressDialog loadMoreDialog;
+    public boolean firstLoad = false;
+    RelativeLayout hideLayout;
+    PreferenceStore profileStore;
+    RecyclerView recyclerView;
+    RelativeLayout showLayout;
+    ArrayList<ContactProfile> shownAdmires = new ArrayList<>();
+
+    public AdmireFragment() {
+        this.firstLoad = true;
+    }
+
+    // Builds the fragment's view and starts loading the admirers list
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.material_profile_admire_fragment, container, false);
+        this.profileStore = new PreferenceStore(h());
+        this.showLayout = (RelativeLayout) rootView.findViewById(R.id.profile_admire_showlayout);
+        this.hideLayout = (RelativeLayout) rootView.findViewById(R.id.profile_admire_hidelayout);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.profile_admire_scrollableview);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(h().getBaseContext()));
+        this.recyclerView.setHasFixedSize(true);
+        if (this.firstLoad && AppState.contacts != null) {
+            if (AppState.contacts.size() > 0) {
+                new LoadAdmiresTask().execute(new Void[0]);
+            } else if (this.allAdmires.size() > 0) {
+                this.adapter = new ProfileAdapter(h(), this.shownAdmires);
+                this.recyclerView.setAdapter(this.adapter);
+                updateLayout();
+            } else {
+                new LoadContactsTask(h()).execute(new Void[0]);
+            }
+        }
+        return rootView;
+    }
+
+    public void updateLayout() {
+        this.showLayout.setVisibility(View.VISIBLE);
+        this.hideLayout.setVisibility(View.GONE);
+        TabHomeActivity hActivity = (TabHomeActivity) h();
+        if (this.allAdmires.size() == this.shownAdmires.size()) {
+            hActivity.loadMoreAdmiresRipple.setVisibility(View.GONE);
+        } else {
+            hActivity.loadMoreAdmiresRipple.setVisibility(View.VISIBLE);
+        }
+        hActivity.loadMoreVisitedRipple.setVisibility(View.GONE);
+        hActivity.loadMoreVisitorsRipple.setVisibility(View.GONE);
+    }
+
+    public void loadMore() {
+        new LoadMoreAdmiresTask().execute(new Void[0]);
+    }
+
+    // Refreshes the tab's buttons once the list has been loaded
+    @Override
+    public void f(boolean isVisibleToUser) {
+        super.f(isVisibleToUser);
+        if (!this.firstLoad) {
+            updateLayout();
+        }
+    }
+
+    private class LoadAdmiresTask extends AsyncTask<Void, Void, Void> {
+        private LoadAdmiresTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            AdmireFragment.this.admiresDialog = new ProgressDialog(AdmireFragment.this.h());
+            AdmireFragment.this.admiresDialog.setMessage("Loading Admires...");
+            AdmireFragment.this.admiresDialog.setCancelable(false);
+            AdmireFragment.this.admiresDialog.show();
+        }
+
+        protected Void loadInBackground(Void... params) {
+            // Takes every fifth contact
+            for (int i = 0; i < AppState.contacts.size(); i++) {
+                if (i % 5 == 0) {
+                    AdmireFragment.this.allAdmires.add(AppState.contacts.get(i));
+                }
+            }
+            ProfileUtils.appendProfiles(AdmireFragment.this.allAdmires, AdmireFragment.this.shownAdmires, "LoadAdmires", 5);
+            return null;
+        }
+
+        protected void onLoaded(Void result) {
+            super.onPostExecute(result);
+            try {
+                AdmireFragment.this.admiresDialog.dismiss();
+                if (AdmireFragment.this.allAdmires.size() == 0) {
+                    AdmireFragment.this.showLayout.setVisibility(View.GONE);
+                    AdmireFragment.this.hideLayout.setVisibility(View.VISIBLE);
+                    AdmireFragment.this.firstLoad = true;
+                    return;
+                }
+                AdmireFragment.this.adapter = new ProfileAdapter(AdmireFragment.this.h(), AdmireFragment.this.shownAdmires);
+                AdmireFragment.this.recyclerView.setAdapter(AdmireFragment.this.adapter);
+                AdmireFragment.this.showLayout.setVisibility(View.VISIBLE);
+                AdmireFragment.this.hideLayout.setVisibility(View.GONE);
+                AdmireFragment.this.updateLayout();
+                AdmireFragment.this.firstLoad = false;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return loadInBackground(params);
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            onLoaded(result);
+        }
+    }
+
+    private class LoadMoreAdmiresTask extends AsyncTask<Void, Void, Void> {
+        private LoadMoreAdmiresTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            AdmireFragment.this.loadMoreDialog = new ProgressDialog(AdmireFragment.this.h());
+            AdmireFragment.this.loadMoreDialog.setMessage("Loading...");
+            AdmireFragment.this.loadMoreDialog.setCancelable(false);
+            AdmireFragment.this.loadMoreDialog.show();
+        }
+
+        protected Void loadInBackground(Void... params) {
+            ProfileUtils.appendProfiles(AdmireFragment.this.allAdmires, AdmireFragment.this.shownAdmires, "LoadAdmires Load More", 0);
+            return null;
+        }
+
+        protected void onLoaded(Void result) {
+            super.onPostExecute(result);
+            try {
+                AdmireFragment.this.loadMoreDialog.dismiss();
+                AdmireFragment.this.adapter = null;
+                AdmireFragment.this.adapter = new ProfileAdapter(AdmireFragment.this.h(), AdmireFragment.this.shownAdmires);
+                AdmireFragment.this.recyclerView.setAdapter(AdmireFragment.this.adapter);
+                AdmireFragment.this.updateLayout();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return loadInBackground(params);
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            onLoaded(result);
+        }
+    }
+}
