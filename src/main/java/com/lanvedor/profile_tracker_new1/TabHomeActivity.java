@@ -40,7 +40,7 @@ public class TabHomeActivity extends FragmentActivity implements View.OnClickLis
         this.loadMoreVisitedRipple.setOnClickListener(this);
         this.loadMoreAdmiresRipple.setOnClickListener(this);
         ViewPager pager = (ViewPager) findViewById(R.id.tab_pager);
-        // Keeps all three tabs' views, which the fragments build their lists into only once
+        // Keeps all three tabs' views, so that each tab loads its list at the start
         pager.setOffscreenPageLimit(TAB_TITLES.length - 1);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -94,6 +94,18 @@ public class TabListsTest {
         }
     }
 
+    // Paging away from a tab and back destroys its view and builds it again, as detach and attach do
+    @Test
+    public void rebuiltTabsShowTheirLoadedRows() {
+        TabHomeActivity activity = start(contacts(31));
+        List<List<String>> loaded = asList(rows(1, 4, 7, 10, 13), rows(1, 3, 5, 7, 9), rows(1, 6, 11, 16, 21));
+        for (int tab = 0; tab < 3; tab++) {
+            activity.getSupportFragmentManager().beginTransaction().detach(activity.tabs[tab]).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(activity.tabs[tab]).commitNow();
+            assertEquals(loaded.get(tab), StartApp.rows(activity, tab));
+        }
+    }
+
     @Test
     public void visitedTabOfOneContactShowsItsNoneMessage() {
         View tab = start(contacts(1)).tabs[1].getView();

@@ -49,8 +49,8 @@ public class AdmireFragment extends m {
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.profile_admire_scrollableview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(h().getBaseContext()));
         this.recyclerView.setHasFixedSize(true);
-        if (this.firstLoad && AppState.contacts != null) {
-            if (AppState.contacts.size() > 0) {
+        if (AppState.contacts != null) {
+            if (this.firstLoad && AppState.contacts.size() > 0) {
                 new LoadAdmiresTask().execute(new Void[0]);
             } else if (this.allAdmires.size() > 0) {
                 this.adapter = new ProfileAdapter(h(), this.shownAdmires);
@@ -159,12 +159,13 @@ public class AdmireFragment extends m {
         }
 
         protected Void loadInBackground(Void... params) {
-            ProfileUtils.appendProfiles(AdmireFragment.this.allAdmires, AdmireFragment.this.shownAdmires, "LoadAdmires Load More", 0);
             return null;
         }
 
         protected void onLoaded(Void result) {
             super.onPostExecute(result);
+            // Appends on the UI thread, as the shown adapter reads the list
+            ProfileUtils.appendProfiles(AdmireFragment.this.allAdmires, AdmireFragment.this.shownAdmires, "LoadAdmires Load More", 0);
             try {
                 AdmireFragment.this.loadMoreDialog.dismiss();
                 AdmireFragment.this.adapter = null;

@@ -49,8 +49,8 @@ public class ProfilePictureFragment extends m {
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.dummyfrag_scrollableview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(h().getBaseContext()));
         this.recyclerView.setHasFixedSize(true);
-        if (this.firstLoad && AppState.contacts != null) {
-            if (AppState.contacts.size() > 0) {
+        if (AppState.contacts != null) {
+            if (this.firstLoad && AppState.contacts.size() > 0) {
                 new LoadProfilesVisitedTask().execute(new String[0]);
             } else if (this.allProfiles.size() > 0) {
                 this.adapter = new ProfileAdapter2(h(), this.shownProfiles);
@@ -159,12 +159,13 @@ public class ProfilePictureFragment extends m {
         }
 
         protected Void loadInBackground(Void... params) {
-            ProfileUtils.appendProfiles(ProfilePictureFragment.this.allProfiles, ProfilePictureFragment.this.shownProfiles, "Load More Profile Visited", 0);
             return null;
         }
 
         protected void onLoaded(Void result) {
             super.onPostExecute(result);
+            // Appends on the UI thread, as the shown adapter reads the list
+            ProfileUtils.appendProfiles(ProfilePictureFragment.this.allProfiles, ProfilePictureFragment.this.shownProfiles, "Load More Profile Visited", 0);
             try {
                 ProfilePictureFragment.this.loadMoreDialog.dismiss();
                 ProfilePictureFragment.this.updateLayout();

@@ -45,8 +45,8 @@ public class ProfileVisitorFragment extends m {
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.profilevisitor_list_scrollableview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(h().getBaseContext()));
         this.recyclerView.setHasFixedSize(true);
-        if (this.firstLoad && AppState.contacts != null) {
-            if (AppState.contacts.size() > 0) {
+        if (AppState.contacts != null) {
+            if (this.firstLoad && AppState.contacts.size() > 0) {
                 new LoadVisitorsTask().execute(new Void[0]);
             } else if (this.allVisitors.size() > 0) {
                 this.adapter = new VisitorAdapter(h(), this.shownVisitors);
@@ -146,12 +146,13 @@ public class ProfileVisitorFragment extends m {
         }
 
         protected Void loadInBackground(Void... params) {
-            ProfileUtils.appendProfiles(ProfileVisitorFragment.this.allVisitors, ProfileVisitorFragment.this.shownVisitors, "LoadVisitors Load More", 0);
             return null;
         }
 
         protected void onLoaded(Void result) {
             super.onPostExecute(result);
+            // Appends on the UI thread, as the shown adapter reads the list
+            ProfileUtils.appendProfiles(ProfileVisitorFragment.this.allVisitors, ProfileVisitorFragment.this.shownVisitors, "LoadVisitors Load More", 0);
             try {
                 ProfileVisitorFragment.this.updateLayout();
                 ProfileVisitorFragment.this.adapter = null;
