@@ -3,7 +3,7 @@ package com.lanvedor.profile_tracker_new1.fragment;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.whoviewed.profile.whatsapp.R;
 
 import java.util.ArrayList;
 
-public class AdmireFragment extends m {
+public class AdmireFragment extends Fragment {
 
     public ProfileAdapter adapter;
     ArrayList<ContactProfile> allAdmires = new ArrayList<>();
@@ -41,23 +41,23 @@ public class AdmireFragment extends m {
 
     // Builds the fragment's view and starts loading the admirers list
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.material_profile_admire_fragment, container, false);
-        this.profileStore = new PreferenceStore(h());
+        this.profileStore = new PreferenceStore(getActivity());
         this.showLayout = (RelativeLayout) rootView.findViewById(R.id.profile_admire_showlayout);
         this.hideLayout = (RelativeLayout) rootView.findViewById(R.id.profile_admire_hidelayout);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.profile_admire_scrollableview);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(h().getBaseContext()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
         this.recyclerView.setHasFixedSize(true);
         if (AppState.contacts != null) {
             if (this.firstLoad && AppState.contacts.size() > 0) {
                 new LoadAdmiresTask().execute(new Void[0]);
             } else if (this.allAdmires.size() > 0) {
-                this.adapter = new ProfileAdapter(h(), this.shownAdmires);
+                this.adapter = new ProfileAdapter(getActivity(), this.shownAdmires);
                 this.recyclerView.setAdapter(this.adapter);
                 updateLayout();
             } else {
-                new LoadContactsTask(h()).execute(new Void[0]);
+                new LoadContactsTask(getActivity()).execute(new Void[0]);
             }
         }
         return rootView;
@@ -66,14 +66,14 @@ public class AdmireFragment extends m {
     public void updateLayout() {
         this.showLayout.setVisibility(View.VISIBLE);
         this.hideLayout.setVisibility(View.GONE);
-        TabHomeActivity hActivity = (TabHomeActivity) h();
+        TabHomeActivity activity = (TabHomeActivity) getActivity();
         if (this.allAdmires.size() == this.shownAdmires.size()) {
-            hActivity.loadMoreAdmiresRipple.setVisibility(View.GONE);
+            activity.loadMoreAdmiresRipple.setVisibility(View.GONE);
         } else {
-            hActivity.loadMoreAdmiresRipple.setVisibility(View.VISIBLE);
+            activity.loadMoreAdmiresRipple.setVisibility(View.VISIBLE);
         }
-        hActivity.loadMoreVisitedRipple.setVisibility(View.GONE);
-        hActivity.loadMoreVisitorsRipple.setVisibility(View.GONE);
+        activity.loadMoreVisitedRipple.setVisibility(View.GONE);
+        activity.loadMoreVisitorsRipple.setVisibility(View.GONE);
     }
 
     public void loadMore() {
@@ -82,8 +82,8 @@ public class AdmireFragment extends m {
 
     // Refreshes the tab's buttons once the list has been loaded
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!this.firstLoad) {
             updateLayout();
         }
@@ -96,7 +96,7 @@ public class AdmireFragment extends m {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            AdmireFragment.this.admiresDialog = new ProgressDialog(AdmireFragment.this.h());
+            AdmireFragment.this.admiresDialog = new ProgressDialog(AdmireFragment.this.getActivity());
             AdmireFragment.this.admiresDialog.setMessage("Loading Admires...");
             AdmireFragment.this.admiresDialog.setCancelable(false);
             AdmireFragment.this.admiresDialog.show();
@@ -123,7 +123,7 @@ public class AdmireFragment extends m {
                     AdmireFragment.this.firstLoad = true;
                     return;
                 }
-                AdmireFragment.this.adapter = new ProfileAdapter(AdmireFragment.this.h(), AdmireFragment.this.shownAdmires);
+                AdmireFragment.this.adapter = new ProfileAdapter(AdmireFragment.this.getActivity(), AdmireFragment.this.shownAdmires);
                 AdmireFragment.this.recyclerView.setAdapter(AdmireFragment.this.adapter);
                 AdmireFragment.this.showLayout.setVisibility(View.VISIBLE);
                 AdmireFragment.this.hideLayout.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class AdmireFragment extends m {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            AdmireFragment.this.loadMoreDialog = new ProgressDialog(AdmireFragment.this.h());
+            AdmireFragment.this.loadMoreDialog = new ProgressDialog(AdmireFragment.this.getActivity());
             AdmireFragment.this.loadMoreDialog.setMessage("Loading...");
             AdmireFragment.this.loadMoreDialog.setCancelable(false);
             AdmireFragment.this.loadMoreDialog.show();
@@ -169,7 +169,7 @@ public class AdmireFragment extends m {
             try {
                 AdmireFragment.this.loadMoreDialog.dismiss();
                 AdmireFragment.this.adapter = null;
-                AdmireFragment.this.adapter = new ProfileAdapter(AdmireFragment.this.h(), AdmireFragment.this.shownAdmires);
+                AdmireFragment.this.adapter = new ProfileAdapter(AdmireFragment.this.getActivity(), AdmireFragment.this.shownAdmires);
                 AdmireFragment.this.recyclerView.setAdapter(AdmireFragment.this.adapter);
                 AdmireFragment.this.updateLayout();
             } catch (Exception e) {

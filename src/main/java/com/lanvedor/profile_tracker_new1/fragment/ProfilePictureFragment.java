@@ -3,7 +3,7 @@ package com.lanvedor.profile_tracker_new1.fragment;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.whoviewed.profile.whatsapp.R;
 
 import java.util.ArrayList;
 
-public class ProfilePictureFragment extends m {
+public class ProfilePictureFragment extends Fragment {
 
     public ProfileAdapter2 adapter;
     ProgressDialog visitedDialog;
@@ -41,23 +41,23 @@ public class ProfilePictureFragment extends m {
 
     // Builds the fragment's view and starts loading the visited profiles list
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.material_profile_picture_fragment, container, false);
-        this.profileStore = new PreferenceStore(h());
+        this.profileStore = new PreferenceStore(getActivity());
         this.showLayout = (RelativeLayout) rootView.findViewById(R.id.profile_picture_showlayout);
         this.hideLayout = (RelativeLayout) rootView.findViewById(R.id.profile_picture_hidelayout);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.dummyfrag_scrollableview);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(h().getBaseContext()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
         this.recyclerView.setHasFixedSize(true);
         if (AppState.contacts != null) {
             if (this.firstLoad && AppState.contacts.size() > 0) {
                 new LoadProfilesVisitedTask().execute(new String[0]);
             } else if (this.allProfiles.size() > 0) {
-                this.adapter = new ProfileAdapter2(h(), this.shownProfiles);
+                this.adapter = new ProfileAdapter2(getActivity(), this.shownProfiles);
                 this.recyclerView.setAdapter(this.adapter);
                 updateLayout();
             } else {
-                new LoadContactsTask(h()).execute(new Void[0]);
+                new LoadContactsTask(getActivity()).execute(new Void[0]);
             }
         }
         return rootView;
@@ -66,7 +66,7 @@ public class ProfilePictureFragment extends m {
     public void updateLayout() {
         this.showLayout.setVisibility(View.VISIBLE);
         this.hideLayout.setVisibility(View.GONE);
-        TabHomeActivity activity = (TabHomeActivity) h();
+        TabHomeActivity activity = (TabHomeActivity) getActivity();
         if (this.allProfiles.size() == this.shownProfiles.size()) {
             activity.loadMoreVisitedRipple.setVisibility(View.GONE);
         } else {
@@ -82,8 +82,8 @@ public class ProfilePictureFragment extends m {
 
     // Refreshes the tab's buttons once the list has been loaded
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!this.firstLoad) {
             updateLayout();
         }
@@ -96,7 +96,7 @@ public class ProfilePictureFragment extends m {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ProfilePictureFragment.this.visitedDialog = new ProgressDialog(ProfilePictureFragment.this.h());
+            ProfilePictureFragment.this.visitedDialog = new ProgressDialog(ProfilePictureFragment.this.getActivity());
             ProfilePictureFragment.this.visitedDialog.setMessage("Loading Profiles Visited...");
             ProfilePictureFragment.this.visitedDialog.setCancelable(false);
             ProfilePictureFragment.this.visitedDialog.show();
@@ -123,7 +123,7 @@ public class ProfilePictureFragment extends m {
                     ProfilePictureFragment.this.firstLoad = true;
                     return;
                 }
-                ProfilePictureFragment.this.adapter = new ProfileAdapter2(ProfilePictureFragment.this.h(), ProfilePictureFragment.this.shownProfiles);
+                ProfilePictureFragment.this.adapter = new ProfileAdapter2(ProfilePictureFragment.this.getActivity(), ProfilePictureFragment.this.shownProfiles);
                 ProfilePictureFragment.this.recyclerView.setAdapter(ProfilePictureFragment.this.adapter);
                 ProfilePictureFragment.this.showLayout.setVisibility(View.VISIBLE);
                 ProfilePictureFragment.this.hideLayout.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class ProfilePictureFragment extends m {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ProfilePictureFragment.this.loadMoreDialog = new ProgressDialog(ProfilePictureFragment.this.h());
+            ProfilePictureFragment.this.loadMoreDialog = new ProgressDialog(ProfilePictureFragment.this.getActivity());
             ProfilePictureFragment.this.loadMoreDialog.setMessage("Loading...");
             ProfilePictureFragment.this.loadMoreDialog.setCancelable(false);
             ProfilePictureFragment.this.loadMoreDialog.show();
@@ -170,7 +170,7 @@ public class ProfilePictureFragment extends m {
                 ProfilePictureFragment.this.loadMoreDialog.dismiss();
                 ProfilePictureFragment.this.updateLayout();
                 ProfilePictureFragment.this.adapter = null;
-                ProfilePictureFragment.this.adapter = new ProfileAdapter2(ProfilePictureFragment.this.h(), ProfilePictureFragment.this.shownProfiles);
+                ProfilePictureFragment.this.adapter = new ProfileAdapter2(ProfilePictureFragment.this.getActivity(), ProfilePictureFragment.this.shownProfiles);
                 ProfilePictureFragment.this.recyclerView.setAdapter(ProfilePictureFragment.this.adapter);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package com.lanvedor.profile_tracker_new1.fragment;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.whoviewed.profile.whatsapp.R;
 
 import java.util.ArrayList;
 
-public class ProfileVisitorFragment extends m {
+public class ProfileVisitorFragment extends Fragment {
 
     ArrayList<ContactProfile> allVisitors = new ArrayList<>();
     public VisitorAdapter adapter;
@@ -38,22 +38,22 @@ public class ProfileVisitorFragment extends m {
 
     // Builds the fragment's view and starts loading the visitors list
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.material_profile_visitor_fragment, container, false);
         this.showLayout = (RelativeLayout) rootView.findViewById(R.id.profilevisitor_showlayout);
         this.hideLayout = (RelativeLayout) rootView.findViewById(R.id.profilevisitor_hidelayout);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.profilevisitor_list_scrollableview);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(h().getBaseContext()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
         this.recyclerView.setHasFixedSize(true);
         if (AppState.contacts != null) {
             if (this.firstLoad && AppState.contacts.size() > 0) {
                 new LoadVisitorsTask().execute(new Void[0]);
             } else if (this.allVisitors.size() > 0) {
-                this.adapter = new VisitorAdapter(h(), this.shownVisitors);
+                this.adapter = new VisitorAdapter(getActivity(), this.shownVisitors);
                 this.recyclerView.setAdapter(this.adapter);
                 updateLayout();
             } else {
-                new LoadContactsTask(h()).execute(new Void[0]);
+                new LoadContactsTask(getActivity()).execute(new Void[0]);
             }
         }
         return rootView;
@@ -62,14 +62,14 @@ public class ProfileVisitorFragment extends m {
     public void updateLayout() {
         this.showLayout.setVisibility(View.VISIBLE);
         this.hideLayout.setVisibility(View.GONE);
-        TabHomeActivity hActivity = (TabHomeActivity) h();
+        TabHomeActivity activity = (TabHomeActivity) getActivity();
         if (this.allVisitors.size() == this.shownVisitors.size()) {
-            hActivity.loadMoreVisitorsRipple.setVisibility(View.GONE);
+            activity.loadMoreVisitorsRipple.setVisibility(View.GONE);
         } else {
-            hActivity.loadMoreVisitorsRipple.setVisibility(View.VISIBLE);
+            activity.loadMoreVisitorsRipple.setVisibility(View.VISIBLE);
         }
-        hActivity.loadMoreVisitedRipple.setVisibility(View.GONE);
-        hActivity.loadMoreAdmiresRipple.setVisibility(View.GONE);
+        activity.loadMoreVisitedRipple.setVisibility(View.GONE);
+        activity.loadMoreAdmiresRipple.setVisibility(View.GONE);
     }
 
     public void loadMore() {
@@ -78,8 +78,8 @@ public class ProfileVisitorFragment extends m {
 
     // Refreshes the tab's buttons once the list has been loaded
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!this.firstLoad) {
             updateLayout();
         }
@@ -92,7 +92,7 @@ public class ProfileVisitorFragment extends m {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ProfileVisitorFragment.this.visitorsDialog = new ProgressDialog(ProfileVisitorFragment.this.h());
+            ProfileVisitorFragment.this.visitorsDialog = new ProgressDialog(ProfileVisitorFragment.this.getActivity());
             ProfileVisitorFragment.this.visitorsDialog.setMessage("Loading Visitors...");
             ProfileVisitorFragment.this.visitorsDialog.setCancelable(false);
             ProfileVisitorFragment.this.visitorsDialog.show();
@@ -119,7 +119,7 @@ public class ProfileVisitorFragment extends m {
                     ProfileVisitorFragment.this.firstLoad = true;
                     return;
                 }
-                ProfileVisitorFragment.this.adapter = new VisitorAdapter(ProfileVisitorFragment.this.h(), ProfileVisitorFragment.this.shownVisitors);
+                ProfileVisitorFragment.this.adapter = new VisitorAdapter(ProfileVisitorFragment.this.getActivity(), ProfileVisitorFragment.this.shownVisitors);
                 ProfileVisitorFragment.this.recyclerView.setAdapter(ProfileVisitorFragment.this.adapter);
                 ProfileVisitorFragment.this.showLayout.setVisibility(View.VISIBLE);
                 ProfileVisitorFragment.this.hideLayout.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class ProfileVisitorFragment extends m {
             try {
                 ProfileVisitorFragment.this.updateLayout();
                 ProfileVisitorFragment.this.adapter = null;
-                ProfileVisitorFragment.this.adapter = new VisitorAdapter(ProfileVisitorFragment.this.h(), ProfileVisitorFragment.this.shownVisitors);
+                ProfileVisitorFragment.this.adapter = new VisitorAdapter(ProfileVisitorFragment.this.getActivity(), ProfileVisitorFragment.this.shownVisitors);
                 ProfileVisitorFragment.this.recyclerView.setAdapter(ProfileVisitorFragment.this.adapter);
             } catch (Exception e) {
                 e.printStackTrace();
