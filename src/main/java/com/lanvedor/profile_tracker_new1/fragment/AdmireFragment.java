@@ -102,7 +102,8 @@ public class AdmireFragment extends Fragment {
             AdmireFragment.this.admiresDialog.show();
         }
 
-        protected Void loadInBackground(Void... params) {
+        @Override
+        protected Void doInBackground(Void... params) {
             // Takes every fifth contact
             for (int i = 0; i < AppState.contacts.size(); i++) {
                 if (i % 5 == 0) {
@@ -113,7 +114,8 @@ public class AdmireFragment extends Fragment {
             return null;
         }
 
-        protected void onLoaded(Void result) {
+        @Override
+        protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
                 AdmireFragment.this.admiresDialog.dismiss();
@@ -133,16 +135,6 @@ public class AdmireFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            return loadInBackground(params);
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            onLoaded(result);
-        }
     }
 
     private class LoadMoreAdmiresTask extends AsyncTask<Void, Void, Void> {
@@ -158,11 +150,13 @@ public class AdmireFragment extends Fragment {
             AdmireFragment.this.loadMoreDialog.show();
         }
 
-        protected Void loadInBackground(Void... params) {
+        @Override
+        protected Void doInBackground(Void... params) {
             return null;
         }
 
-        protected void onLoaded(Void result) {
+        @Override
+        protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Appends on the UI thread, as the shown adapter reads the list
             ProfileUtils.appendProfiles(AdmireFragment.this.allAdmires, AdmireFragment.this.shownAdmires, "LoadAdmires Load More", 0);
@@ -175,16 +169,6 @@ public class AdmireFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            return loadInBackground(params);
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            onLoaded(result);
         }
     }
 }

@@ -102,7 +102,8 @@ public class ProfilePictureFragment extends Fragment {
             ProfilePictureFragment.this.visitedDialog.show();
         }
 
-        protected String loadInBackground(String... sArr) {
+        @Override
+        protected String doInBackground(String... params) {
             // Takes every second contact from the first half of the list
             for (int i = 0; i < AppState.contacts.size() / 2; i++) {
                 if (i % 2 == 0) {
@@ -113,7 +114,8 @@ public class ProfilePictureFragment extends Fragment {
             return null;
         }
 
-        protected void onLoaded(String result) {
+        @Override
+        protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
                 ProfilePictureFragment.this.visitedDialog.dismiss();
@@ -133,16 +135,6 @@ public class ProfilePictureFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-
-        @Override
-        protected String doInBackground(String... params) {
-            return loadInBackground(params);
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            onLoaded(result);
-        }
     }
 
     private class LoadMoreProfilesTask extends AsyncTask<Void, Void, Void> {
@@ -158,11 +150,13 @@ public class ProfilePictureFragment extends Fragment {
             ProfilePictureFragment.this.loadMoreDialog.show();
         }
 
-        protected Void loadInBackground(Void... params) {
+        @Override
+        protected Void doInBackground(Void... params) {
             return null;
         }
 
-        protected void onLoaded(Void result) {
+        @Override
+        protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Appends on the UI thread, as the shown adapter reads the list
             ProfileUtils.appendProfiles(ProfilePictureFragment.this.allProfiles, ProfilePictureFragment.this.shownProfiles, "Load More Profile Visited", 0);
@@ -175,16 +169,6 @@ public class ProfilePictureFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            return loadInBackground(params);
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            onLoaded(result);
         }
     }
 }

@@ -98,7 +98,8 @@ public class ProfileVisitorFragment extends Fragment {
             ProfileVisitorFragment.this.visitorsDialog.show();
         }
 
-        protected Void loadInBackground(Void... params) {
+        @Override
+        protected Void doInBackground(Void... params) {
             // Takes every third contact
             for (int i = 0; i < AppState.contacts.size(); i++) {
                 if (i % 3 == 0) {
@@ -109,7 +110,8 @@ public class ProfileVisitorFragment extends Fragment {
             return null;
         }
 
-        protected void onLoaded(Void result) {
+        @Override
+        protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
                 ProfileVisitorFragment.this.visitorsDialog.dismiss();
@@ -129,27 +131,19 @@ public class ProfileVisitorFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            return loadInBackground(params);
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            onLoaded(result);
-        }
     }
 
     private class LoadMoreVisitorsTask extends AsyncTask<Void, Void, Void> {
         private LoadMoreVisitorsTask() {
         }
 
-        protected Void loadInBackground(Void... params) {
+        @Override
+        protected Void doInBackground(Void... params) {
             return null;
         }
 
-        protected void onLoaded(Void result) {
+        @Override
+        protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Appends on the UI thread, as the shown adapter reads the list
             ProfileUtils.appendProfiles(ProfileVisitorFragment.this.allVisitors, ProfileVisitorFragment.this.shownVisitors, "LoadVisitors Load More", 0);
@@ -161,16 +155,6 @@ public class ProfileVisitorFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            return loadInBackground(params);
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            onLoaded(result);
         }
     }
 }
