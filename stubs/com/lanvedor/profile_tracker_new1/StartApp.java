@@ -74,12 +74,12 @@ public class StartApp {
     }
 
     public static ViewPager pager(TabHomeActivity activity) {
-        return (ViewPager) activity.findViewById(R.id.tab_pager);
+        return activity.findViewById(R.id.tab_pager);
     }
 
     // The rows that a tab's list shows, "name number" each
     public static List<String> rows(TabHomeActivity activity, int tab) {
-        RecyclerView list = (RecyclerView) activity.tabs[tab].getView().findViewById(LIST_IDS[tab]);
+        RecyclerView list = activity.tabs[tab].getView().findViewById(LIST_IDS[tab]);
         list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(10000, MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10000);
         List<String> rows = new ArrayList<>();

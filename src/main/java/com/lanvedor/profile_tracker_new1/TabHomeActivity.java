@@ -33,13 +33,13 @@ public class TabHomeActivity extends FragmentActivity implements View.OnClickLis
             AppState.contacts = ProfileUtils.readContacts(this);
         }
         setContentView(R.layout.activity_tab_home);
-        this.loadMoreVisitorsRipple = (Button) findViewById(R.id.load_more_visitors);
-        this.loadMoreVisitedRipple = (Button) findViewById(R.id.load_more_visited);
-        this.loadMoreAdmiresRipple = (Button) findViewById(R.id.load_more_admires);
+        this.loadMoreVisitorsRipple = findViewById(R.id.load_more_visitors);
+        this.loadMoreVisitedRipple = findViewById(R.id.load_more_visited);
+        this.loadMoreAdmiresRipple = findViewById(R.id.load_more_admires);
         this.loadMoreVisitorsRipple.setOnClickListener(this);
         this.loadMoreVisitedRipple.setOnClickListener(this);
         this.loadMoreAdmiresRipple.setOnClickListener(this);
-        ViewPager pager = (ViewPager) findViewById(R.id.tab_pager);
+        ViewPager pager = findViewById(R.id.tab_pager);
         // Keeps all three tabs' views, so that each tab loads its list at the start
         pager.setOffscreenPageLimit(TAB_TITLES.length - 1);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -46,8 +46,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileH
 
         ProfileHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.profile_name);
-            this.number = (TextView) itemView.findViewById(R.id.profile_number);
+            this.name = itemView.findViewById(R.id.profile_name);
+            this.number = itemView.findViewById(R.id.profile_number);
         }
     }
 }

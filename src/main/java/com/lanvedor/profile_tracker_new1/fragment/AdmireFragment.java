@@ -44,20 +44,20 @@ public class AdmireFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.material_profile_admire_fragment, container, false);
         this.profileStore = new PreferenceStore(getActivity());
-        this.showLayout = (RelativeLayout) rootView.findViewById(R.id.profile_admire_showlayout);
-        this.hideLayout = (RelativeLayout) rootView.findViewById(R.id.profile_admire_hidelayout);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.profile_admire_scrollableview);
+        this.showLayout = rootView.findViewById(R.id.profile_admire_showlayout);
+        this.hideLayout = rootView.findViewById(R.id.profile_admire_hidelayout);
+        this.recyclerView = rootView.findViewById(R.id.profile_admire_scrollableview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
         this.recyclerView.setHasFixedSize(true);
         if (AppState.contacts != null) {
             if (this.firstLoad && AppState.contacts.size() > 0) {
-                new LoadAdmiresTask().execute(new Void[0]);
+                new LoadAdmiresTask().execute();
             } else if (this.allAdmires.size() > 0) {
                 this.adapter = new ProfileAdapter(getActivity(), this.shownAdmires);
                 this.recyclerView.setAdapter(this.adapter);
                 updateLayout();
             } else {
-                new LoadContactsTask(getActivity()).execute(new Void[0]);
+                new LoadContactsTask(getActivity()).execute();
             }
         }
         return rootView;
@@ -77,7 +77,7 @@ public class AdmireFragment extends Fragment {
     }
 
     public void loadMore() {
-        new LoadMoreAdmiresTask().execute(new Void[0]);
+        new LoadMoreAdmiresTask().execute();
     }
 
     // Refreshes the tab's buttons once the list has been loaded

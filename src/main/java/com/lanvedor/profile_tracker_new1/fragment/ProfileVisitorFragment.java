@@ -40,20 +40,20 @@ public class ProfileVisitorFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.material_profile_visitor_fragment, container, false);
-        this.showLayout = (RelativeLayout) rootView.findViewById(R.id.profilevisitor_showlayout);
-        this.hideLayout = (RelativeLayout) rootView.findViewById(R.id.profilevisitor_hidelayout);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.profilevisitor_list_scrollableview);
+        this.showLayout = rootView.findViewById(R.id.profilevisitor_showlayout);
+        this.hideLayout = rootView.findViewById(R.id.profilevisitor_hidelayout);
+        this.recyclerView = rootView.findViewById(R.id.profilevisitor_list_scrollableview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
         this.recyclerView.setHasFixedSize(true);
         if (AppState.contacts != null) {
             if (this.firstLoad && AppState.contacts.size() > 0) {
-                new LoadVisitorsTask().execute(new Void[0]);
+                new LoadVisitorsTask().execute();
             } else if (this.allVisitors.size() > 0) {
                 this.adapter = new VisitorAdapter(getActivity(), this.shownVisitors);
                 this.recyclerView.setAdapter(this.adapter);
                 updateLayout();
             } else {
-                new LoadContactsTask(getActivity()).execute(new Void[0]);
+                new LoadContactsTask(getActivity()).execute();
             }
         }
         return rootView;
@@ -73,7 +73,7 @@ public class ProfileVisitorFragment extends Fragment {
     }
 
     public void loadMore() {
-        new LoadMoreVisitorsTask().execute(new Void[0]);
+        new LoadMoreVisitorsTask().execute();
     }
 
     // Refreshes the tab's buttons once the list has been loaded
