@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-// Job 8, the contacts reload, and the first page of fewer than 5
+// The contacts reload and the first page of fewer than 5
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUtilsTest {
 

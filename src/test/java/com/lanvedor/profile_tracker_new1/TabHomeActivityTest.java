@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Jobs 1 and 6: the start and the tab switch
+// The start and the tab switch
 @RunWith(RobolectricTestRunner.class)
 public class TabHomeActivityTest {
 

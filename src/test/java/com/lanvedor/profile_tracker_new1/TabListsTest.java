@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-// Jobs 2-5 and 7: each tab's first page, its load more, and an empty tab
+// Each tab's first page, its load more, and an empty tab
 @RunWith(RobolectricTestRunner.class)
 public class TabListsTest {
 
